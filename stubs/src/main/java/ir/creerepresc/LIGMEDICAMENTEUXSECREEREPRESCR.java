@@ -1,0 +1,14 @@
+// Stand-in for the e-prescription service's JAXB type LIGMEDICAMENTEUXSECREEREPRESCR (medication line), written from its callers.
+package ir.creerepresc;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import lombok.Data;
+
+@Data
+@XmlAccessorType(XmlAccessType.FIELD)
+public class LIGMEDICAMENTEUXSECREEREPRESCR {
+    private String posologie;
+    private String molecules;
+    private String commentairePM;
+}

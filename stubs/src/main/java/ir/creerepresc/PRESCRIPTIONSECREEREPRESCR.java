@@ -1,0 +1,13 @@
+// Stand-in for the e-prescription service's JAXB type PRESCRIPTIONSECREEREPRESCR (prescription), written from its callers.
+package ir.creerepresc;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import lombok.Data;
+
+@Data
+@XmlAccessorType(XmlAccessType.FIELD)
+public class PRESCRIPTIONSECREEREPRESCR {
+    private String numero;
+    private CONTENUPRESCRIPTIONSECREEREPRESCR CONTENUPRESCRIPTION;
+}
