@@ -120,13 +120,11 @@ public class EPrescriptionStandInServer implements ServiceAccueilEPrescriptionPo
             String contexteLPS, ContexteLPSv2 contexteLPSv2, String trace) {
         String rpps = body.getACTEURDESANTE().getIdentifiantRPPS();
         // dateFin counts whole: the client sends days (midnight)
-        Date finExclue = body.getDateFin() == null ? null
-                : Date.from(body.getDateFin().toInstant().plus(1, ChronoUnit.DAYS));
+        Date finExclue = Date.from(body.getDateFin().toInstant().plus(1, ChronoUnit.DAYS));
         SEARRECHEPRESCRSEARRECHEPRESCR answer = new SEARRECHEPRESCRSEARRECHEPRESCR();
         prescriptions.values().stream()
-                .filter(s -> s.identifiantRPPS() != null && s.identifiantRPPS().equals(rpps))
-                .filter(s -> body.getDateDebut() == null || !s.dateCreation().before(body.getDateDebut()))
-                .filter(s -> finExclue == null || s.dateCreation().before(finExclue))
+                .filter(s -> rpps.equals(s.identifiantRPPS()))
+                .filter(s -> !s.dateCreation().before(body.getDateDebut()) && s.dateCreation().before(finExclue))
                 .sorted((a, b) -> a.dateCreation().compareTo(b.dateCreation()))
                 .forEach(s -> {
                     ARRECHEPRESCRSEARRECHEPRESCR ar = new ARRECHEPRESCRSEARRECHEPRESCR();
