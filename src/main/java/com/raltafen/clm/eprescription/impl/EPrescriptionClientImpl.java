@@ -367,7 +367,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 			return objectMapper.writeValueAsString(creerEPrescriptionResponse);
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
-			return String.format("{ \"erreurMessage\":\"%s\" }", e.getMessage());
+			return objectMapper.createObjectNode().put("erreurMessage", e.getMessage()).toString();
 		}
 	}
 
@@ -413,7 +413,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 			consultReturn = formatDateWithMapper(seARConsulterResponse);
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
-			consultReturn = StringUtils.join(new String[] { "{ \"erreurMessage\":\"", e.getMessage(), "\" }" }, "");
+			consultReturn = objectMapper.createObjectNode().put("erreurMessage", e.getMessage()).toString();
 		}
 		return consultReturn;
 	}
@@ -464,7 +464,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 			return objectMapper.writeValueAsString(seARRechercherResponse);
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
-			return StringUtils.join(new String[] { "{ \"erreurMessage\":\"", e.getMessage(), "\" }" }, "");
+			return objectMapper.createObjectNode().put("erreurMessage", e.getMessage()).toString();
 		}
 	}
 
@@ -587,8 +587,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	private String formatDateWithMapper(ErrorResult errorResult) throws JsonProcessingException {
 		StdDateFormat df = new StdDateFormat().withColonInTimeZone(true)
 				.withTimeZone(TimeZone.getTimeZone(ZoneId.systemDefault()));
-		objectMapper.setDateFormat(df);
-		return objectMapper.writeValueAsString(errorResult);
+		return objectMapper.writer(df).writeValueAsString(errorResult);
 	}
 
 	private SeARCreerResponse retryRegisterEprescription(final SeCrePrescriptionData seCrePrescripData) {
