@@ -49,17 +49,17 @@ public abstract class EPrescriptionClientAbs extends AbstractCNAMService {
                 String soapFaultFaultCode = "";
                 String soapFaultDetailLabel = null;
                 if (soapFaultException.getCause() instanceof SoapFault) {
-                    SoapFault soapFaultException2 = (SoapFault) soapFaultException.getCause();
+                    SoapFault soapFault = (SoapFault) soapFaultException.getCause();
                     errorCode = errorCode.concat("_SOAP");
-                    if (soapFaultException2.getSubCode() != null) {
-                        soapFaultFaultCode = soapFaultException2.getSubCode().getLocalPart();
+                    if (soapFault.getSubCode() != null) {
+                        soapFaultFaultCode = soapFault.getSubCode().getLocalPart();
                     }
-                    if (soapFaultException2.getDetail() != null) {
+                    if (soapFault.getDetail() != null) {
                         // The detail code is read from the "code" attribute of the first child. A
                         // missing child or attribute throws, and the catch keeps the defaults, so
                         // a malformed fault detail never hides the original fault.
                         try {
-                            Detail soapFaultDetailData = (Detail) soapFaultException2.getDetail();
+                            Detail soapFaultDetailData = (Detail) soapFault.getDetail();
                             // The leading space makes the message read "faultString ( code)".
                             soapFaultDetailCode =
                                     " "
@@ -98,9 +98,7 @@ public abstract class EPrescriptionClientAbs extends AbstractCNAMService {
                 // CNAM_CORE_TIMEOUT error with the configured timeout. When "cnam.timeout.value"
                 // is absent, "15000" is used.
                 if (webServiceException.getCause() != null && webServiceException.getCause().getCause() instanceof SocketTimeoutException) {
-                    // The cast assumes the parameter value is a String; any other type throws
-                    // ClassCastException, which the catch does not handle.
-                    String timeout = (String) contexte.getParameters().getOrDefault("cnam.timeout.value", String.valueOf("15000"));
+                    String timeout = contexte.getParameters().getOrDefault("cnam.timeout.value", "15000");
                     CNAMException exception = new CNAMCoreException("CNAM_CORE_TIMEOUT", timeout);
                     exception.setLogIn(contexte.getLogIn());
                     exception.setLogOut(contexte.getLogOut());
