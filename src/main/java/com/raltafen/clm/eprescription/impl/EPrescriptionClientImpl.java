@@ -64,11 +64,9 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import lombok.Generated;
+import lombok.extern.log4j.Log4j2;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -76,10 +74,8 @@ import org.springframework.beans.factory.annotation.Autowired;
  * IMPLEMENTATION of the E-prescription interface {@link EPrescriptionClient}
  * </p>
  */
+@Log4j2
 public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements EPrescriptionClient {
-
-	@Generated
-	private static final Logger log = LogManager.getLogger(EPrescriptionClientImpl.class);
 
 	private static final String EPRESCRIPTION_CLIENT_027 = "EPRESCRIPTION_CLIENT_027";
 
