@@ -14,6 +14,7 @@ import com.raltafen.clm.cryptolib.exceptions.CryptoLibRuntimeException;
 import com.raltafen.clm.eprescription.EPrescriptionClient;
 import com.raltafen.clm.eprescription.EPrescriptionClientAbs;
 import com.raltafen.clm.eprescription.EPrescriptionException;
+import com.raltafen.clm.eprescription.EPrescriptionParameters;
 import com.raltafen.clm.eprescription.EPrescriptionSecurity;
 import com.raltafen.clm.eprescription.impl.util.ConsulterEprescrService;
 import com.raltafen.clm.eprescription.impl.util.CreerEprescrService;
@@ -154,7 +155,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 		contexte.getParameters().putAll(parameters);
 
 		// Initialize Web Service Proxy
-		String endpoint = parameters.get("eprescription.client.prefixUrl");
+		String endpoint = parameters.get(EPrescriptionParameters.EPRESCRIPTION_SERVER_URL);
 
 		// Creating the web service client
 		if (null == accueilEprescriptionService) {
@@ -174,7 +175,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	}
 
 	private void validateParameters(final Map<String, String> parameters) throws CNAMException {
-		if (StringUtils.isBlank(parameters.get("eprescription.client.prefixUrl"))) {
+		if (StringUtils.isBlank(parameters.get(EPrescriptionParameters.EPRESCRIPTION_SERVER_URL))) {
 			throw new EPrescriptionException(EPU_CLIENT_001);
 		}
 
@@ -577,7 +578,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	 * Sets the norm version in the parameters
 	 */
 	private void initEPUParameters(final Map<String, String> parameters) {
-		parameters.put("versionNorme", VERSION_NORME);
+		parameters.put(EPrescriptionParameters.VERSION_NORME, VERSION_NORME);
 	}
 
 	private String formatDateWithMapper(ErrorResult errorResult) throws JsonProcessingException {

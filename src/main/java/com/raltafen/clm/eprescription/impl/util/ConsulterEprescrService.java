@@ -1,6 +1,7 @@
 package com.raltafen.clm.eprescription.impl.util;
 
 import com.raltafen.clm.eprescription.EPrescriptionException;
+import com.raltafen.clm.eprescription.EPrescriptionParameters;
 import com.raltafen.clm.eprescription.model.input.SeConPrescriptionData;
 
 import ir.conseprescr.IdentiteStringSECONSEPRESCR;
@@ -25,7 +26,7 @@ public class ConsulterEprescrService extends EPrescriptionAbstractService {
         new PrescriptionsFormatter().convertToConsultXml(seConPrescriptionData);
 
     // version norme
-    seconseprescr.setVersionNorme(messageInfoMap.get("versionNorme"));
+    seconseprescr.setVersionNorme(messageInfoMap.get(EPrescriptionParameters.VERSION_NORME));
 
     // If messageInfoMap has no "versionNorme" key, the version is set to null.
     return seconseprescr;

@@ -1,6 +1,7 @@
 package com.raltafen.clm.eprescription.impl.util;
 
 import com.raltafen.clm.eprescription.EPrescriptionException;
+import com.raltafen.clm.eprescription.EPrescriptionParameters;
 import com.raltafen.clm.eprescription.model.input.SeCrePrescriptionData;
 
 import ir.creerepresc.ACTEURDESANTESECREEREPRESCR;
@@ -59,7 +60,7 @@ public class CreerEprescrService extends EPrescriptionAbstractService {
 
         // construction requête jaxb
         SECREEREPRESCRSECREEREPRESCR secreereprescr = new SECREEREPRESCRSECREEREPRESCR();
-        secreereprescr.setVersionNorme(messageInfoMap.get("versionNorme"));
+        secreereprescr.setVersionNorme(messageInfoMap.get(EPrescriptionParameters.VERSION_NORME));
         secreereprescr.setACTEURDESANTE(seCrePrescriptionData.getActeurdesante());
         secreereprescr.getPRESCRIPTION().addAll(seCrePrescriptionData.getPrescriptions());
         return secreereprescr;
