@@ -279,8 +279,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 			if (ErrorDetailCodePrescr.ER_AMTF_21.getName().equals(errorResult.getErreurDetailCode())) {
 				return retryRegisterEprescription(seCrePrescriptionData);
 			} else {
-				SeARCreerResponse ar = objectManager.createEpuArResult(errorResult);
-				return ar;
+				return objectManager.createEpuArResult(errorResult);
 			}
 		} finally {
 			log.debug(EPU_TOOK, System.currentTimeMillis() - start);
@@ -392,9 +391,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 		}catch (Exception e) {
 			log.error(e.getMessage(), e);
 				ErrorResult errorresult = this.handleClientException(e, "PR_WS_C", contexte);
-				SeARConsulterResponse seARConsulterResponse = objectManager.consultEpuArResult(
-						errorresult);
-				return seARConsulterResponse;
+				return objectManager.consultEpuArResult(errorresult);
 		} finally {
 			log.debug(EPU_TOOK, System.currentTimeMillis() - start);
 		}
@@ -441,8 +438,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 				ErrorResult errorresult = this.handleClientException(e, "PR_WS_R", contexte);
-				SeARRechercherResponse seARRechercherResponse = objectManager.rechEpuArResult(errorresult);
-				return seARRechercherResponse;
+				return objectManager.rechEpuArResult(errorresult);
 				}
 		finally {
 			log.debug(EPU_TOOK, System.currentTimeMillis() - start);
@@ -474,9 +470,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 		String content = prescriptionsComputer.serialize(epuWrapSchema);
 		log.debug("WrapSchema : {}", content);
 		QrcodeGenerator qrcodeGenerator = new QrcodeGenerator();
-		byte[] decode = qrcodeGenerator.generateQRCode(content, qrCodeData.getIdentifiantPrescription(), width, height);
-
-		return decode;
+		return qrcodeGenerator.generateQRCode(content, qrCodeData.getIdentifiantPrescription(), width, height);
 
 	}
 
