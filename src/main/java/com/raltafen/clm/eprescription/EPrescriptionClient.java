@@ -60,27 +60,27 @@ public interface EPrescriptionClient {
      * Enregistrer une prescription en indiquant le fichier XML d'injection associé
      *
      * @param input            formulaire de prescription sous forme d'objet JAVA
-     * @param injectionEvenDom xml string avec l'injection associée à la prescription
+     * @param fileName         fichier XML d'injection associé à la prescription
      * @return Valeurs retournées par le service après traitement de l’enregistrement d’une prescription électronique.
      */
-    SeARCreerResponse registerEprescriptionWithInjection(SeCrePrescriptionData input, String injectionEvenDom);
+    SeARCreerResponse registerEprescriptionWithInjection(SeCrePrescriptionData input, String fileName);
 
     /**
      * Enregistrer une prescription en indiquant le fichier XML d'injection associé
      *
-     * @param xmlInput         formulaire de prescription sous forme xml
-     * @param injectionEvenDom xml string avec l'injection associée à la prescription
+     * @param json             formulaire de prescription sous forme json
+     * @param fileName         fichier XML d'injection associé à la prescription
      * @return Valeurs retournées par le service après traitement de l’enregistrement d’une prescription électronique.
      */
-    String registerEprescriptionWithInjection(String xmlInput, String injectionEvenDom);
+    String registerEprescriptionWithInjection(String json, String fileName);
 
     /**
      * Enregistrer une prescription
      *
-     * @param xmlInput formulaire de prescription sous forme xml
+     * @param json formulaire de prescription sous forme json
      * @return Valeurs retournées par le service après traitement de l’enregistrement d’une prescription électronique.
      */
-    String registerEprescription(String xmlInput);
+    String registerEprescription(String json);
 
     /**
      * Consulter une prescription
@@ -93,10 +93,10 @@ public interface EPrescriptionClient {
     /**
      * Consulter une prescription
      *
-     * @param xmlInput xml string avec les informations de recherche
+     * @param json json string avec les informations de recherche
      * @return Valeurs retournées par le service après traitement de la consultation d’une prescription électronique.
      */
-    String consultEprescription(String xmlInput);
+    String consultEprescription(String json);
 
     /**
      * Recherche d'une prescription
@@ -109,10 +109,10 @@ public interface EPrescriptionClient {
     /**
      * Recherche d'une prescription
      *
-     * @param xmlInput xml string avec les informations de recherche
+     * @param json json string avec les informations de recherche
      * @return Valeurs retournées par le service après traitement de la recherche d’une prescription électronique.
      */
-    String searchEprescription(String xmlInput);
+    String searchEprescription(String json);
 
     /**
      * Create a QR code from prescription data
@@ -121,24 +121,24 @@ public interface EPrescriptionClient {
      * @return QR code as byte[]
      * @throws EPrescriptionException if error occurs during encoding
      */
-    byte[] createQrCode(QrCodeData qrCodeData, Integer height, Integer width) throws EPrescriptionException;
+    byte[] createQrCode(QrCodeData qrCodeData, Integer width, Integer height) throws EPrescriptionException;
 
     /**
-     * Same as the QrCodeData form, but built from a prescription given as XML; this form also
+     * Same as the QrCodeData form, but built from QR code data given as JSON; this form also
      * declares IOException.
      */
-    byte[] createQrCode(String xmlPrescription, Integer height, Integer width) throws EPrescriptionException, IOException;
+    byte[] createQrCode(String json, Integer width, Integer height) throws EPrescriptionException, IOException;
 
     /**
-     * Returns the consultation response obtained from the QR code content given as XML.
+     * Returns the consultation response obtained from the QR code content, a JSON text.
      */
-    SeARConsulterResponse decodeQrCode(String xmlInput);
+    SeARConsulterResponse decodeQrCode(String qrCodeText);
 
     /**
      * String form of decodeQrCode: returns the result as a raw string instead of a response
      * object.
      */
-    String decodeQrCodeToString(String xmlInput);
+    String decodeQrCodeToString(String qrCodeText);
 
     /**
      * Profession code read from the CPS card, using the overloads below with default arguments.

@@ -108,7 +108,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 
 	private final PrescriptionsComputer prescriptionsComputer = new PrescriptionsComputer();
 
-	private final EPUComputer epuCompute = new EPUComputer();
+	private final EPUComputer epuComputer = new EPUComputer();
 
 	private final EPUFormatter epuFormatter = new EPUFormatter();
 
@@ -314,11 +314,11 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	}
 
 	@Override
-	public String registerEprescriptionWithInjection(final String prescription, final String jsonFile) {
+	public String registerEprescriptionWithInjection(final String prescription, final String fileName) {
 		long start = System.currentTimeMillis();
 		try {
 			this.registerEprescription(prescription);
-			SeARCreerResponse creerResponse = getCreerEPrescriptionResponseFromXmlFile(jsonFile);
+			SeARCreerResponse creerResponse = getCreerEPrescriptionResponseFromXmlFile(fileName);
 			log.debug(beanConverter.getMetadataAsTree(creerResponse));
 			return objectMapper.writeValueAsString(creerResponse);
 		} catch (IOException e) {
@@ -495,7 +495,7 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 
 		try {
 			// Prend un string et doit le désérialiser, on obtient un EPUWrapSchema
-			epuWrapSchema = epuCompute.deserialize(qrCodeText);
+			epuWrapSchema = epuComputer.deserialize(qrCodeText);
 			qrCodeService.checkVersion(epuWrapSchema);
 			qrCodeService.checkSize(epuWrapSchema);
 			EPUDataSchema epuDataSchema = epuWrapSchema.getD();
@@ -509,11 +509,11 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	}
 
 	@Override
-	public String decodeQrCodeToString(String qrCode) {
+	public String decodeQrCodeToString(String qrCodeText) {
 		SeARConsulterResponse decodeQrcode;
 		String decodeQrCodeReturn;
 		try {
-			decodeQrcode = this.decodeQrCode(qrCode);
+			decodeQrcode = this.decodeQrCode(qrCodeText);
 			decodeQrCodeReturn = formatDateWithMapper(decodeQrcode);
 		} catch (JsonProcessingException e) {
 			log.error(e.getMessage(), e);
@@ -529,12 +529,12 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	}
 
 	@Override
-	public Integer getCPSProfessionCode(final Boolean isSecuredMode, final String cpsPassword) throws EPrescriptionException {
+	public Integer getCPSProfessionCode(final Boolean isSecuredMode, final String cpsResource) throws EPrescriptionException {
 		CPSCard cardSession = CNAMContextHolder.currentContext().getCpsSessionInfo();
 
 		if (cardSession == null) {
 			try {
-				cardSession = EPrescriptionSecurity.readCPS(isSecuredMode, cpsPassword, CNAMContextHolder.currentContext());
+				cardSession = EPrescriptionSecurity.readCPS(isSecuredMode, cpsResource, CNAMContextHolder.currentContext());
 			} catch (CryptoLibRuntimeException e) {
 				throw new EPrescriptionException("EPRESCRIPTION_CLIENT_025", e.getMessage());
 			}
@@ -555,9 +555,9 @@ public class EPrescriptionClientImpl extends EPrescriptionClientAbs implements E
 	}
 
 	@Override
-	public String encryptBase64Content(final String base64Content, final String certificate) {
+	public String encryptBase64Content(final String base64Content, final String base64AESKey) {
 		try {
-			return EncryptorServiceImpl.getInstance().encryptBase64Content(base64Content, certificate);
+			return EncryptorServiceImpl.getInstance().encryptBase64Content(base64Content, base64AESKey);
 		} catch (Exception e) {
 			log.error("Something went wrong during content encryption", e);
 			EPrescriptionException encryptionException = new EPrescriptionException("EPRESCRIPTION_CLIENT_026",
