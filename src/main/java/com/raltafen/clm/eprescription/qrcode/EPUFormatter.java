@@ -44,30 +44,30 @@ public class EPUFormatter {
      * M must not be null. Only the RPPS is copied from the prescriber; rpps2 and the patient block
      * are not carried over.
      */
-    public SeConPrescriptionData convertToSeConPrescriptionData(EPUDataSchema ePUDataSchema){
-        PRESCRIPTIONSECONSEPRESCR pRESCRIPTIONSECONSEPRESCR = new PRESCRIPTIONSECONSEPRESCR();
-        pRESCRIPTIONSECONSEPRESCR.setNumero(ePUDataSchema.getId());
+    public SeConPrescriptionData convertToSeConPrescriptionData(EPUDataSchema epuDataSchema){
+        PRESCRIPTIONSECONSEPRESCR prescription = new PRESCRIPTIONSECONSEPRESCR();
+        prescription.setNumero(epuDataSchema.getId());
 
-        ACTEURDESANTESECONSEPRESCR pACTEURDESANTESECONSEPRESCR = new ACTEURDESANTESECONSEPRESCR();
-        pACTEURDESANTESECONSEPRESCR.setIdentifiantRPPS(ePUDataSchema.getM().getRpps());
+        ACTEURDESANTESECONSEPRESCR acteurDeSante = new ACTEURDESANTESECONSEPRESCR();
+        acteurDeSante.setIdentifiantRPPS(epuDataSchema.getM().getRpps());
 
-        IdentiteStringSECONSEPRESCR identiteStringSECONSEPRESCR = new IdentiteStringSECONSEPRESCR();
+        IdentiteStringSECONSEPRESCR identifiant = new IdentiteStringSECONSEPRESCR();
         // FINESS wins over AM when both are present, so exactly one identity is kept.
-        if (ePUDataSchema.getM().getF() != null){
-            identiteStringSECONSEPRESCR.setR("FINESS");
-            identiteStringSECONSEPRESCR.setValue(ePUDataSchema.getM().getF());
-        }else if (ePUDataSchema.getM().getAm() != null){
-            identiteStringSECONSEPRESCR.setR("AM");
-            identiteStringSECONSEPRESCR.setValue(ePUDataSchema.getM().getAm());
+        if (epuDataSchema.getM().getF() != null){
+            identifiant.setR("FINESS");
+            identifiant.setValue(epuDataSchema.getM().getF());
+        }else if (epuDataSchema.getM().getAm() != null){
+            identifiant.setR("AM");
+            identifiant.setValue(epuDataSchema.getM().getAm());
         }
         // The identity is added even when both F and AM are null, leaving an entry with neither R
         // nor value set.
-        pACTEURDESANTESECONSEPRESCR.getIdentifiant().add(identiteStringSECONSEPRESCR);
+        acteurDeSante.getIdentifiant().add(identifiant);
 
 
         return SeConPrescriptionData.builder()
-                .prescription(pRESCRIPTIONSECONSEPRESCR)
-                .acteurdesante(pACTEURDESANTESECONSEPRESCR)
+                .prescription(prescription)
+                .acteurdesante(acteurDeSante)
                 .build();
     }
 
