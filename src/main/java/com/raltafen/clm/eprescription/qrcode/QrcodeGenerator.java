@@ -134,9 +134,9 @@ public class QrcodeGenerator {
 	 */
 	private BufferedImage addLabelAndMargin(BufferedImage image, String text, int deltaSize) {
 		// The same value is used as the margin and as the font point size.
-		int spaceAddedSpace = calculateValue(deltaSize);
-		int width = image.getWidth() + spaceAddedSpace;
-		int height = image.getHeight() + spaceAddedSpace;
+		int addedSpace = calculateValue(deltaSize);
+		int width = image.getWidth() + addedSpace;
+		int height = image.getHeight() + addedSpace;
 
 		// Create a new image with a margin
 		BufferedImage newImage = new BufferedImage(width, height, image.getType());
@@ -146,8 +146,8 @@ public class QrcodeGenerator {
 		g.setPaint(Color.BLACK);
 
 		// Add image and text
-		g.drawImage(image, spaceAddedSpace / 2, 0, null);
-		Font font = getCalibriFont(spaceAddedSpace);
+		g.drawImage(image, addedSpace / 2, 0, null);
+		Font font = getCalibriFont(addedSpace);
 		g.setFont(font);
 		// The text positions are fixed fractions of the new size, tuned for these two labels;
 		// longer text can overflow the image.
